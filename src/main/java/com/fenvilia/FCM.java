@@ -86,7 +86,9 @@ public class FCM extends FirebaseMessagingService {
         Dlog.d("k.c.h9", "Short lived task is done.");
     }
 
+    // The token reaches the game server with the next OnLoginUserInfo.
     private void sendRegistrationToServer(String token) {
+        getActivity().m_userInrfo.fcmToken = token;
     }
 
     /**

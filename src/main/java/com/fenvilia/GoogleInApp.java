@@ -260,9 +260,9 @@ public class GoogleInApp implements PurchasesUpdatedListener {
                                     l.devOrderId = devOrderId;
                                     l.currency = skuDetails.getOneTimePurchaseOfferDetails().getPriceCurrencyCode();
                                     // Micros are converted to currency units, e.g. 4,990,000
-                                    // micros / 1000000.0f = 4.99 and 1,200,000,000 micros =
+                                    // micros / 1000000.0 = 4.99 and 1,200,000,000 micros =
                                     // 1200.0.
-                                    l.price = skuDetails.getOneTimePurchaseOfferDetails().getPriceAmountMicros() / 1000000.0f;
+                                    l.price = skuDetails.getOneTimePurchaseOfferDetails().getPriceAmountMicros() / 1000000.0;
                                     isExist = true;
                                     addDevPayloadData(l);
                                     break;
@@ -274,7 +274,7 @@ public class GoogleInApp implements PurchasesUpdatedListener {
                                 o.productId = productId;
                                 o.devOrderId = devOrderId;
                                 o.currency = skuDetails.getOneTimePurchaseOfferDetails().getPriceCurrencyCode();
-                                o.price = skuDetails.getOneTimePurchaseOfferDetails().getPriceAmountMicros() / 1000000.0f;
+                                o.price = skuDetails.getOneTimePurchaseOfferDetails().getPriceAmountMicros() / 1000000.0;
                                 m_devOrderIdList.add(o);
                                 // The entry is stored before the billing flow starts.
                                 // onPurchasesUpdated can then map the product id back to this
@@ -478,10 +478,10 @@ public class GoogleInApp implements PurchasesUpdatedListener {
                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && list != null) {
                     for (ProductDetails productDetails : list) {
 
-                        // Integer division keeps whole units only, e.g. 1,200,000,000 micros gives
+                        // Micros are converted to currency units, e.g. 1,200,000,000 micros gives
                         // 1200, formatted with default-locale grouping and prefixed with the
-                        // currency code, such as "KRW 1,200". 4,990,000 micros gives 4.
-                        String formattedPrice = NumberFormat.getInstance().format(productDetails.getOneTimePurchaseOfferDetails().getPriceAmountMicros() / 1000000L);
+                        // currency code, such as "KRW 1,200". 4,990,000 micros gives "USD 4.99".
+                        String formattedPrice = NumberFormat.getInstance().format(productDetails.getOneTimePurchaseOfferDetails().getPriceAmountMicros() / 1000000.0);
                         formattedPrice = productDetails.getOneTimePurchaseOfferDetails().getPriceCurrencyCode() + " " + formattedPrice;
 
                         // cost 와 currency 를 만들어서 보내줘야 한다.

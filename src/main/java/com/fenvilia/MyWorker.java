@@ -9,7 +9,7 @@ import androidx.work.WorkerParameters;
 /**
  * WorkManager worker that only logs. Returning success means WorkManager never retries it.
  */
-class MyWorker extends Worker {
+public class MyWorker extends Worker {
 	public MyWorker(@NonNull Context context,
 			 @NonNull WorkerParameters workerParams)
 	{

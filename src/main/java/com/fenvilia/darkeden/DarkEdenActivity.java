@@ -288,7 +288,7 @@ public class DarkEdenActivity extends Cocos2dxActivity	{
     }
 
 
-    // Access is reported as granted whether or not the permission check passes.
+    // Reports whether the storage permission is granted.
     public boolean checkPermission()
     {
         if (Build.VERSION.SDK_INT >= 33) {
@@ -308,7 +308,7 @@ public class DarkEdenActivity extends Cocos2dxActivity	{
             }
         }
 
-        return true;
+        return false;
     }
     /**
      * Asks for READ_MEDIA_IMAGES on API 33 and later, and for READ_EXTERNAL_STORAGE below that.
