@@ -56,8 +56,9 @@ public class FireBaseSdk {
 
     /**
      * Written asynchronously by refreshIdToken and getIdToken, and set to "" when a fetch fails.
+     * It is "" until the first fetch, as the checks for "" expect.
      */
-    public String m_id_token;
+    public String m_id_token = "";
     public String m_access_token;
 
 

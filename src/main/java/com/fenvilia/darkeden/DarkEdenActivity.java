@@ -73,6 +73,7 @@ public class DarkEdenActivity extends Cocos2dxActivity	{
 
     public FirebaseAnalytics mFirebaseAnalytics;
     private FirebaseAuth mAuth;
+    private FirebaseAuth.AuthStateListener m_authStateListener;
     public FirebaseAuthErrorToCode m_firebaseAuthErrorToCode = null;
 
     protected void onCreate(final Bundle savedInstanceState) {
@@ -134,7 +135,8 @@ public class DarkEdenActivity extends Cocos2dxActivity	{
         // Firebase calls this listener once when it is registered and again on every sign-in or
         // sign-out. Email and nickname are overwritten only with non-null values, so an earlier
         // value survives a user who lacks one. On sign-out, m_userInrfo is left unchanged.
-        Auth.addAuthStateListener(new FirebaseAuth.AuthStateListener() {
+        // The listener is removed in onDestroy.
+        Auth.addAuthStateListener(m_authStateListener = new FirebaseAuth.AuthStateListener() {
             @Override
             public void onAuthStateChanged(FirebaseAuth firebaseAuth) {
                 FirebaseUser user = firebaseAuth.getCurrentUser();
@@ -191,12 +193,12 @@ public class DarkEdenActivity extends Cocos2dxActivity	{
 
     /**
      * Returns true only when starting "su" does not throw. Any exception yields false. The
-     * process's exit status is never read.
+     * process's exit status is never read; the process is destroyed at once.
      */
     public boolean CheckRooting() {
         boolean result = false;
         try {
-            Runtime.getRuntime().exec("su -x");
+            Runtime.getRuntime().exec("su -x").destroy();
             result = true;
         } catch (Exception e) {
 
@@ -529,6 +531,7 @@ public class DarkEdenActivity extends Cocos2dxActivity	{
 
             Log.d("Tag", "IllegalArgumentException :: " + exception1.getMessage());
         }
+        FirebaseAuth.getInstance().removeAuthStateListener(m_authStateListener);
         super.onDestroy();
     }
 

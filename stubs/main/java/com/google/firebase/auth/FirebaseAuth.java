@@ -43,6 +43,10 @@ public class FirebaseAuth {
         tell(listener);
     }
 
+    public void removeAuthStateListener(AuthStateListener listener) {
+        listeners.remove(listener);
+    }
+
     public Task<AuthResult> signInAnonymously() {
         FirebaseUser user = new FirebaseUser(this);
         users.add(user);
