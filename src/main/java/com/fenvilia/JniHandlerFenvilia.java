@@ -82,8 +82,8 @@ public class JniHandlerFenvilia {
 				case TAG_SIGN_IN_AUTO_START:
 					Dlog.d("dev.tag", "TAG_SIGN_IN_AUTO_START 1 " );
 					// Auto start and refresh-connect both call refreshIdToken. They differ only in
-					// the argument, 0 here and 2 below.
-					m_firebaseSDK.refreshIdToken(0);
+					// the task id, START here and REFRESH_CONNECT below.
+					m_firebaseSDK.refreshIdToken(m_firebaseSDK.SIGN_IN_REFRESH_START);
 					break;
 				case TAG_SIGN_IN_GOOGLE:
 					// Sign-in cases call m_firebaseSDK without a null check, so these tags need a
@@ -120,15 +120,15 @@ public class JniHandlerFenvilia {
 					Toast.makeText(m_mainActivity, text, Toast.LENGTH_SHORT).show();
 					break;
 				case TAG_IN_APP_PURCHASE_ITEM:
-					// Keys must match purchaseItem. That sender stores its productId argument
+					// Keys must match purchaseItem. That sender stores its devOrderId argument
 					// under "orderId".
-					String itemName = msg.getData().getString("sku");
-					String productId = msg.getData().getString("orderId");
+					String productId = msg.getData().getString("sku");
+					String devOrderId = msg.getData().getString("orderId");
 					
 					// With no in-app helper, purchase and consume messages are dropped without any
 					// feedback.
 					if(m_googleInApp != null){
-						m_googleInApp.purchaseItem(itemName, productId);
+						m_googleInApp.purchaseItem(productId, devOrderId);
 					}
 					break;
 				case TAG_IN_APP_CONSUME_ITEM:
@@ -156,7 +156,7 @@ public class JniHandlerFenvilia {
 					}
 					break;
 				case TAG_SIGN_IN_REFRESH_CONNECT:
-					m_firebaseSDK.refreshIdToken(2);
+					m_firebaseSDK.refreshIdToken(m_firebaseSDK.SIGN_IN_REFRESH_REFRESH_CONNECT);
 					break;
 				// Codes with no case here, including several declared above, fall through and are
 				// ignored.
@@ -229,16 +229,16 @@ public class JniHandlerFenvilia {
 	}
 		
 	/**
-	 * The productId argument travels under the key "orderId", not "productId".
+	 * The productId argument travels under the key "sku", and devOrderId under "orderId".
 	 */
-	private static void purchaseItem(String itemName, String productId)
+	private static void purchaseItem(String productId, String devOrderId)
 	{		
 		Message msg = new Message();		
 		msg.what = TAG_IN_APP_PURCHASE_ITEM;
 
 		Bundle bundle = new Bundle();
-		bundle.putString("sku", itemName);
-		bundle.putString("orderId", productId);
+		bundle.putString("sku", productId);
+		bundle.putString("orderId", devOrderId);
 		msg.setData(bundle);
 		
 		handler.sendMessage(msg);
