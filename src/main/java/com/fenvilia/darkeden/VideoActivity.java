@@ -33,7 +33,7 @@ public class VideoActivity extends Activity {
             @Override
             public void run() {
 
-                videoPlayer = (VideoView) findViewById(R.id.videoPlayer);
+                videoPlayer = findViewById(R.id.videoPlayer);
 
                 videoPlayer.setMediaController(null);
 
@@ -59,7 +59,7 @@ public class VideoActivity extends Activity {
 
                 videoPlayer.start();
 
-                ImageButton button = (ImageButton) findViewById(R.id.button2);
+                ImageButton button = findViewById(R.id.button2);
 
                 button.setOnClickListener(new View.OnClickListener() {
 
