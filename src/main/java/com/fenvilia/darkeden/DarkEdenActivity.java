@@ -95,7 +95,7 @@ public class DarkEdenActivity extends Cocos2dxActivity	{
         NetworkManager.initHandler(this.getContext());
         Log.d("k.c.h200", "protected void onCreate 6");
         // The Wi-Fi lock is taken only on API 18 and lower. Newer devices skip it.
-        if (Build.VERSION.SDK_INT <= 18) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             NetworkManager.acquireWifiLock(this.getContext());
         }
         Log.d("k.c.h200", "protected void onCreate 7");
@@ -107,9 +107,6 @@ public class DarkEdenActivity extends Cocos2dxActivity	{
         m_userInrfo              = new UserInfo();
         FireBaseSdk              = new FireBaseSdk() ;
         mAuth                    = FirebaseAuth.getInstance();
-
-        // getInstance returns the default FirebaseAuth, so Auth and mAuth are the same object.
-        final FirebaseAuth Auth  = FirebaseAuth.getInstance();
         Log.d("k.c.h200", "protected void onCreate 9");
         m_fcm                    = new FCM();
 
@@ -136,7 +133,7 @@ public class DarkEdenActivity extends Cocos2dxActivity	{
         // sign-out. Email and nickname are overwritten only with non-null values, so an earlier
         // value survives a user who lacks one. On sign-out, m_userInrfo is left unchanged.
         // The listener is removed in onDestroy.
-        Auth.addAuthStateListener(m_authStateListener = new FirebaseAuth.AuthStateListener() {
+        mAuth.addAuthStateListener(m_authStateListener = new FirebaseAuth.AuthStateListener() {
             @Override
             public void onAuthStateChanged(FirebaseAuth firebaseAuth) {
                 FirebaseUser user = firebaseAuth.getCurrentUser();
@@ -156,7 +153,7 @@ public class DarkEdenActivity extends Cocos2dxActivity	{
         });
 
         // Setup notification channel for push messages
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Dlog.d("k.c.h9", "Build.VERSION.SDK_INT "+ Build.VERSION.SDK_INT);
             String channelId = getString(R.string.default_notification_channel_id);
             String channelName = getString(R.string.default_notification_channel_name);
@@ -293,7 +290,7 @@ public class DarkEdenActivity extends Cocos2dxActivity	{
     // Reports whether the storage permission is granted.
     public boolean checkPermission()
     {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             int permissionCheck1 = ContextCompat.checkSelfPermission(this.getApplicationContext(), Manifest.permission.READ_MEDIA_IMAGES);
             if (permissionCheck1 != PackageManager.PERMISSION_GRANTED) {
             }
@@ -323,7 +320,7 @@ public class DarkEdenActivity extends Cocos2dxActivity	{
         builder.setTitle(R.string.permission_title);
         builder.setMessage(R.string.permission_text);
         String tempPermission;
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             tempPermission = Manifest.permission.READ_MEDIA_IMAGES;
         }
         else{
@@ -357,7 +354,7 @@ public class DarkEdenActivity extends Cocos2dxActivity	{
         else {
             builder.setPositiveButton(R.string.permission_btn_ok, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         String[] permissions = { Manifest.permission.READ_MEDIA_IMAGES  };
                         ActivityCompat.requestPermissions(DarkEdenActivity.instance, permissions,
                                 RC_PERMISSION_RESULT);
@@ -497,19 +494,19 @@ public class DarkEdenActivity extends Cocos2dxActivity	{
             // The result goes to mCallbackManager first. mCallbackManagerLink sees it only if the
             // first did not consume it, and super only if neither did, so each result is handled
             // at most once.
-            boolean is1 = false;
-            boolean is2 = false;
+            boolean handledByLogin = false;
+            boolean handledByLink = false;
             if(FireBaseSdk.mCallbackManager!=null ) {
                 Dlog.d("k.c.h8", "onActivityResult 1");
-                is1 = FireBaseSdk.mCallbackManager.onActivityResult(requestCode, resultCode, data);
+                handledByLogin = FireBaseSdk.mCallbackManager.onActivityResult(requestCode, resultCode, data);
             }
             if(FireBaseSdk.mCallbackManagerLink!=null) {
-                if(!is1 ){
+                if(!handledByLogin ){
                     Dlog.d("k.c.h8", "onActivityResult 2");
-                    is2 = FireBaseSdk.mCallbackManagerLink.onActivityResult(requestCode, resultCode, data);
+                    handledByLink = FireBaseSdk.mCallbackManagerLink.onActivityResult(requestCode, resultCode, data);
                 }
             }
-            if( !(is1|| is2)) {
+            if( !(handledByLogin|| handledByLink)) {
                 super.onActivityResult(requestCode, resultCode, data);
                 Dlog.d("k.c.h8", "onActivityResult 3");
             }
