@@ -89,17 +89,17 @@ public class TrackingSDK {
 	}
 	
 	/**
-	 * Facebook receives str, while AppsFlyer and Firebase receive str2.
+	 * Facebook receives facebookEventName, while AppsFlyer and Firebase receive eventName.
 	 */
-	private static void CustomEvent(String str, String str2) {
-		FacebookEvent(str);
-		AppsflyerEvent(str2);
-		AnalyticsEvent(str2);
+	private static void CustomEvent(String facebookEventName, String eventName) {
+		FacebookEvent(facebookEventName);
+		AppsflyerEvent(eventName);
+		AnalyticsEvent(eventName);
 	}
-	private static void CustomEvent(String str) {
-		FacebookEvent(str);
-		AppsflyerEvent(str);
-		AnalyticsEvent(str);
+	private static void CustomEvent(String eventName) {
+		FacebookEvent(eventName);
+		AppsflyerEvent(eventName);
+		AnalyticsEvent(eventName);
 	}
 
 	private static void AppsflyerEvent(String event_name) {
@@ -196,14 +196,13 @@ public class TrackingSDK {
 		CustomEvent(TRACKING_START_SHOP);
 	}
 	/**
-	 * str is sent as an event name to all three services, followed by the generic start-purchase
-	 * event.
+	 * eventName is sent to all three services, followed by the generic start-purchase event.
 	 */
-	public static void logTryPurchase(String str) {
-		CustomEvent(str);
+	public static void logTryPurchase(String eventName) {
+		CustomEvent(eventName);
 		CustomEvent(TRACKING_START_INAPP_PURCHASES);
 		
-		Log.d("dev.tag", "logTryPurchase " + str);
+		Log.d("dev.tag", "logTryPurchase " + eventName);
 	}
 	/**
 	 * Same consume-once lookup as TrackingAdjust. Only the first matching order is reported and
@@ -252,9 +251,7 @@ public class TrackingSDK {
 	 * "TWD", while Facebook uses the device locale's currency.
 	 */
 	public static void logPurchaseSuccessMyCard(String productId, double price) {
-		BigDecimal price2 = BigDecimal.valueOf(price);
-		Currency currency = Currency.getInstance(Locale.getDefault());
-		facebookLogger.logPurchase(price2, currency);
+		facebookLogger.logPurchase(BigDecimal.valueOf(price), Currency.getInstance(Locale.getDefault()));
 		
 		Map<String, Object> eventValue = new HashMap<String, Object>();
 		
